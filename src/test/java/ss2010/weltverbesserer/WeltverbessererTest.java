@@ -1,0 +1,122 @@
+package ss2010.weltverbesserer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import robocode.BattleResults;
+import robocode.control.BattleSpecification;
+import robocode.control.BattlefieldSpecification;
+import robocode.control.RobocodeEngine;
+import robocode.control.events.BattleAdaptor;
+import robocode.control.events.BattleCompletedEvent;
+import robocode.control.events.TurnEndedEvent;
+import robocode.control.snapshot.IBulletSnapshot;
+import robocode.control.snapshot.IRobotSnapshot;
+import robocode.control.snapshot.ITurnSnapshot;
+
+// Echte Kaempfe in Robocode gegen dessen Beispielroboter; geprueft wird nur, was in jedem Kampf gilt.
+public class WeltverbessererTest {
+
+	static final int GRUEN = 0xff00ff00, GELB = 0xffffff00, ROT = 0xffff0000, SCHWARZ = 0xff000000;
+
+	List<ITurnSnapshot> zuege = new ArrayList<>();
+	BattleResults[] ergebnisse;
+
+	void kampf(int runden, String roboter) {
+		RobocodeEngine engine = new RobocodeEngine(new File("target"));
+		engine.addBattleListener(new BattleAdaptor() {
+			public void onTurnEnded(TurnEndedEvent e) {
+				zuege.add(e.getTurnSnapshot());
+			}
+
+			public void onBattleCompleted(BattleCompletedEvent e) {
+				ergebnisse = e.getSortedResults();
+			}
+		});
+		engine.runBattle(new BattleSpecification(runden, new BattlefieldSpecification(800, 600),
+				engine.getLocalRepository(roboter)), true);
+		engine.close();
+	}
+
+	String ausgabe(int roboter) {
+		StringBuilder text = new StringBuilder();
+		for (ITurnSnapshot zug : zuege) {
+			text.append(zug.getRobots()[roboter].getOutputStreamSnapshot());
+		}
+		return text.toString();
+	}
+
+	@Test
+	public void pabloKaempft() {
+		kampf(2, "ss2010.weltverbesserer.PabloEscobar*,sample.SittingDuck");
+		assertEquals(2, ergebnisse[0].getFirsts());
+		double naechste = 1000;
+		for (ITurnSnapshot zug : zuege) {
+			IRobotSnapshot pablo = zug.getRobots()[0], ente = zug.getRobots()[1];
+			naechste = Math.min(naechste, Math.hypot(pablo.getX() - ente.getX(), pablo.getY() - ente.getY()));
+		}
+		assertTrue(naechste < 100);
+		assertTrue(ausgabe(0).contains("Yo Tony, wir haben wieder einmal gewonnen!"));
+	}
+
+	@Test
+	public void feuerKraftNachEntfernung() {
+		PabloEscobar pablo = new PabloEscobar();
+		assertEquals(1, pablo.FeuerKraft(600), 0);
+		assertEquals(2, pablo.FeuerKraft(599), 0);
+		assertEquals(2, pablo.FeuerKraft(300), 0);
+		assertEquals(3, pablo.FeuerKraft(299), 0);
+		assertEquals(3, pablo.FeuerKraft(100), 0);
+		assertEquals(4, pablo.FeuerKraft(99), 0);
+	}
+
+	@Test
+	public void tonyKaempft() {
+		kampf(2, "ss2010.weltverbesserer.TonyMontana*,sample.SittingDuck");
+		assertEquals(2, ergebnisse[0].getFirsts());
+		for (ITurnSnapshot zug : zuege) {
+			for (IBulletSnapshot kugel : zug.getBullets()) {
+				if (kugel.getOwnerIndex() == 0) {
+					assertEquals(3, kugel.getPower(), 0);
+				}
+			}
+		}
+		assertTrue(ausgabe(0).contains("Ich habe sample.SittingDuckgetroffen!"));
+		assertTrue(ausgabe(0).contains("Wir haben gewonnen :-)"));
+	}
+
+	// Jeder Wechsel zwischen Gruen, Gelb und Rot passt zur Energie, die der Roboter in diesem oder den letzten Zuegen hatte.
+	@Test
+	public void farbenFolgenDerEnergie() {
+		kampf(3, "ss2010.weltverbesserer.PabloEscobar*,ss2010.weltverbesserer.TonyMontana*,sample.Fire,sample.SpinBot");
+		int[] gelb = new int[2];
+		for (int i = 3; i < zuege.size(); i++) {
+			for (int r = 0; r < 2; r++) {
+				int vorher = zuege.get(i - 1).getRobots()[r].getBodyColor();
+				int jetzt = zuege.get(i).getRobots()[r].getBodyColor();
+				if (jetzt == GELB) {
+					gelb[r]++;
+				}
+				if (vorher != jetzt && vorher != SCHWARZ && jetzt != SCHWARZ
+						&& zuege.get(i - 3).getRound() == zuege.get(i).getRound()) {
+					boolean passt = false;
+					for (int j = 0; j <= 3; j++) {
+						passt |= farbe(zuege.get(i - j).getRobots()[r].getEnergy()) == jetzt;
+					}
+					assertTrue(passt);
+				}
+			}
+		}
+		assertTrue(gelb[0] > 0 && gelb[1] > 0);
+	}
+
+	static int farbe(double energie) {
+		return energie >= 66 ? GRUEN : energie >= 33 ? GELB : ROT;
+	}
+}
