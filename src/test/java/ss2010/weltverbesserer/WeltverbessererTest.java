@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -19,6 +21,7 @@ import robocode.control.events.TurnEndedEvent;
 import robocode.control.snapshot.IBulletSnapshot;
 import robocode.control.snapshot.IRobotSnapshot;
 import robocode.control.snapshot.ITurnSnapshot;
+import robocode.control.snapshot.RobotState;
 
 // Echte Kaempfe in Robocode gegen dessen Beispielroboter; geprueft wird nur, was in jedem Kampf gilt.
 public class WeltverbessererTest {
@@ -50,6 +53,32 @@ public class WeltverbessererTest {
 			text.append(zug.getRobots()[roboter].getOutputStreamSnapshot());
 		}
 		return text.toString();
+	}
+
+	// Nach dem Tod des Gegners sehen beide nur noch einander und schiessen nicht aufeinander.
+	@Test
+	public void teamKaempftAlsEins() {
+		kampf(3, "ss2010.weltverbesserer.Weltverbesserer*,sample.SittingDuck");
+		assertEquals(2, ergebnisse.length);
+		assertTrue(ergebnisse[0].getTeamLeaderName().startsWith("ss2010.weltverbesserer.Weltverbesserer"));
+		assertEquals(3, ergebnisse[0].getFirsts());
+		assertTrue(ausgabe(0).contains("Yo Tony, wir haben wieder einmal gewonnen!"));
+		assertTrue(ausgabe(1).contains("Wir haben gewonnen :-)"));
+		// Tony schiesst dann nicht mehr, Pablo hoechstens noch den Schuss auf die Stelle, auf die er schon zielte.
+		Set<String> kugeln = new HashSet<>();
+		int tod = 0, spaete = 0;
+		for (ITurnSnapshot zug : zuege) {
+			if (zug.getRobots()[2].getState() != RobotState.DEAD) {
+				tod = zug.getTurn();
+			}
+			for (IBulletSnapshot kugel : zug.getBullets()) {
+				if (kugeln.add(zug.getRound() + ":" + kugel.getBulletId()) && zug.getTurn() > tod + 20) {
+					assertEquals(0, kugel.getOwnerIndex());
+					spaete++;
+				}
+			}
+		}
+		assertTrue(spaete <= 3);
 	}
 
 	@Test
