@@ -123,7 +123,7 @@ public class WeltverbessererTest {
 	// Jeder Wechsel zwischen Gruen, Gelb und Rot passt zur Energie, die der Roboter in diesem oder den letzten Zuegen hatte.
 	@Test
 	public void farbenFolgenDerEnergie() {
-		kampf(3, "ss2010.weltverbesserer.PabloEscobar*,ss2010.weltverbesserer.TonyMontana*,sample.Fire,sample.SpinBot");
+		kampf(3, "ss2010.weltverbesserer.PabloEscobar*,ss2010.weltverbesserer.TonyMontana*,sample.Crazy,sample.SpinBot,sample.Walls");
 		int[] gelb = new int[2];
 		for (int i = 3; i < zuege.size(); i++) {
 			for (int r = 0; r < 2; r++) {
