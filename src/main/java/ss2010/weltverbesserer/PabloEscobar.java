@@ -8,6 +8,7 @@ import robocode.HitWallEvent;
 import robocode.ScannedRobotEvent;
 import robocode.TeamRobot;
 import robocode.WinEvent;
+import robocode.util.Utils;
 
 public class PabloEscobar extends TeamRobot {
 
@@ -54,7 +55,7 @@ public class PabloEscobar extends TeamRobot {
 
 			setTurnRight(winkel);
 			setAhead(entfernung2);
-			turnGunRight(getHeading() + e.getBearing() - getGunHeading());
+			turnGunRight(Utils.normalRelativeAngleDegrees(getHeading() + e.getBearing() - getGunHeading()));
 			// Power comes from the shortened distance: 350 gives 2, 90 gives 4.
 			fire(FeuerKraft(entfernung2));
 

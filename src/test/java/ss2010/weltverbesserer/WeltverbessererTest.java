@@ -15,6 +15,7 @@ import robocode.BattleResults;
 import robocode.control.BattleSpecification;
 import robocode.control.BattlefieldSpecification;
 import robocode.control.RobocodeEngine;
+import robocode.control.RobotSetup;
 import robocode.control.events.BattleAdaptor;
 import robocode.control.events.BattleCompletedEvent;
 import robocode.control.events.TurnEndedEvent;
@@ -22,6 +23,7 @@ import robocode.control.snapshot.IBulletSnapshot;
 import robocode.control.snapshot.IRobotSnapshot;
 import robocode.control.snapshot.ITurnSnapshot;
 import robocode.control.snapshot.RobotState;
+import robocode.util.Utils;
 
 // Echte Kaempfe in Robocode gegen dessen Beispielroboter; geprueft wird nur, was in jedem Kampf gilt.
 public class WeltverbessererTest {
@@ -31,7 +33,7 @@ public class WeltverbessererTest {
 	List<ITurnSnapshot> zuege = new ArrayList<>();
 	BattleResults[] ergebnisse;
 
-	void kampf(int runden, String roboter) {
+	void kampf(int runden, String roboter, RobotSetup... aufstellung) {
 		RobocodeEngine engine = new RobocodeEngine(new File("target"));
 		engine.addBattleListener(new BattleAdaptor() {
 			public void onTurnEnded(TurnEndedEvent e) {
@@ -42,8 +44,8 @@ public class WeltverbessererTest {
 				ergebnisse = e.getSortedResults();
 			}
 		});
-		engine.runBattle(new BattleSpecification(runden, new BattlefieldSpecification(800, 600),
-				engine.getLocalRepository(roboter)), true);
+		engine.runBattle(new BattleSpecification(new BattlefieldSpecification(800, 600), runden, 450, 0.1, 100, false,
+				engine.getLocalRepository(roboter), aufstellung.length > 0 ? aufstellung : null), true);
 		engine.close();
 	}
 
@@ -92,6 +94,19 @@ public class WeltverbessererTest {
 		}
 		assertTrue(naechste < 100);
 		assertTrue(ausgabe(0).contains("Yo Tony, wir haben wieder einmal gewonnen!"));
+	}
+
+	// Pablo faehrt fast genau nach Norden, die Ente liegt knapp rechts davon: die Waffe dreht den kurzen Weg.
+	@Test
+	public void pabloZieltUeberNorden() {
+		kampf(1, "ss2010.weltverbesserer.PabloEscobar*,sample.SittingDuck",
+				new RobotSetup(400.0, 100.0, 350.0), new RobotSetup(420.0, 500.0, 0.0));
+		double drehung = 0;
+		for (int i = 1; i < zuege.size() && zuege.get(i).getRobots()[1].getState() != RobotState.DEAD; i++) {
+			drehung += Math.abs(Utils.normalRelativeAngle(zuege.get(i).getRobots()[0].getGunHeading()
+					- zuege.get(i - 1).getRobots()[0].getGunHeading()));
+		}
+		assertTrue(drehung < 2 * Math.PI);
 	}
 
 	@Test
