@@ -86,7 +86,7 @@ public class TonyMontana extends TeamRobot {
 	// onBulletHit-Kugelkollision
 	public void onBulletHit(BulletHitEvent gtgn) {
 		// Lowers the stored energy so that our hit is not read as the enemy firing.
-		energie = energie - 12; // Energie abziehen
+		energie = (float) (energie - Rules.getBulletDamage(gtgn.getBullet().getPower())); // Energie abziehen
 		out.println("Ich habe "+gtgn.getName()+"getroffen!");
 		FarbAnpassung(getEnergy(), this);
 	}
