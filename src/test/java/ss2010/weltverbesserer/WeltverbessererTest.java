@@ -83,10 +83,12 @@ public class WeltverbessererTest {
 		assertTrue(spaete <= 3);
 	}
 
+	// Faehrt Pablo beim Sieg noch (setAhead(500) aus run), dreht er langsamer und ist in etwa jeder vierten Runde
+	// vor Rundenende nicht fertig; der Siegesspruch kommt daher nur in einer der Runden sicher.
 	@Test
 	public void pabloKaempft() {
-		kampf(2, "ss2010.weltverbesserer.PabloEscobar*,sample.SittingDuck");
-		assertEquals(2, ergebnisse[0].getFirsts());
+		kampf(5, "ss2010.weltverbesserer.PabloEscobar*,sample.SittingDuck");
+		assertEquals(5, ergebnisse[0].getFirsts());
 		double naechste = 1000;
 		for (ITurnSnapshot zug : zuege) {
 			IRobotSnapshot pablo = zug.getRobots()[0], ente = zug.getRobots()[1];
