@@ -84,7 +84,7 @@ public class WeltverbessererTest {
 	}
 
 	// Faehrt Pablo beim Sieg noch (setAhead(500) aus run), dreht er langsamer und ist in etwa jeder vierten Runde
-	// vor Rundenende nicht fertig; der Siegesspruch kommt daher nur in einer der Runden sicher.
+	// vor Rundenende nicht fertig; verlangt wird der Siegesspruch daher nur in irgendeiner der fuenf Runden.
 	@Test
 	public void pabloKaempft() {
 		kampf(5, "ss2010.weltverbesserer.PabloEscobar*,sample.SittingDuck");
