@@ -84,27 +84,27 @@ public class TonyMontana extends TeamRobot {
 	}
 
 	// onBulletHit-Kugelkollision
-	public void onBulletHit(BulletHitEvent gtgn) {
+	public void onBulletHit(BulletHitEvent treffer) {
 		// Lowers the stored energy so that our hit is not read as the enemy firing.
-		energie = (float) (energie - Rules.getBulletDamage(gtgn.getBullet().getPower())); // Energie abziehen
-		out.println("Ich habe "+gtgn.getName()+"getroffen!");
+		energie = (float) (energie - Rules.getBulletDamage(treffer.getBullet().getPower())); // Energie abziehen
+		out.println("Ich habe "+treffer.getName()+"getroffen!");
 		FarbAnpassung(getEnergy(), this);
 	}
 
-	public void onHitByBullet(HitByBulletEvent gtgf) {
+	public void onHitByBullet(HitByBulletEvent beschuss) {
 		// energie
 		energie = (float) (energie
-				+ Rules.getBulletHitBonus(gtgf.getPower()));
-		out.println(gtgf.getName()+" hat mich getroffen!");
+				+ Rules.getBulletHitBonus(beschuss.getPower()));
+		out.println(beschuss.getName()+" hat mich getroffen!");
 		setTurnLeftRadians(Utils.normalRelativeAngle((Math.PI / 2)
-				- gtgf.getBearingRadians()));
+				- beschuss.getBearingRadians()));
 		setTurnRadarRightRadians(Utils.normalRelativeAngle(getHeadingRadians()
-				+ gtgf.getBearingRadians() - getRadarHeadingRadians()) * 2.1);
+				+ beschuss.getBearingRadians() - getRadarHeadingRadians()) * 2.1);
 		FarbAnpassung(getEnergy(), this);
 	}
 
 	// onHitWall-Wandkollision
-	public void onHitWall(HitWallEvent gtghw) {
+	public void onHitWall(HitWallEvent wand) {
 		turnRightRadians(2 * Math.PI / 3);
 
 		setAhead(200);
@@ -114,11 +114,11 @@ public class TonyMontana extends TeamRobot {
 	}
 
 	// Robotercollision
-	public void onHitRobot(HitRobotEvent gtgr) { 
+	public void onHitRobot(HitRobotEvent zusammenstoss) { 
 		setTurnLeftRadians(Math.PI);
 
 		setTurnRadarRightRadians(Utils.normalRelativeAngle(getHeadingRadians()
-				+ gtgr.getBearingRadians() - getRadarHeadingRadians()) * 2.1);
+				+ zusammenstoss.getBearingRadians() - getRadarHeadingRadians()) * 2.1);
 		// Flips on every collision, so it alternates between backing off and driving forward.
 		richtung = -richtung;
 		setAhead(90 * richtung);
@@ -127,20 +127,20 @@ public class TonyMontana extends TeamRobot {
 
 	
 	//Energieanzeige 
-	public static void FarbAnpassung(double pe, TeamRobot hsg) {
+	public static void FarbAnpassung(double pe, TeamRobot roboter) {
 
 		// Energy outside 0 to 100 leaves the colours unchanged.
 		if (pe <= 100 && pe >= 66) {
-			hsg.setAllColors(Color.green);
+			roboter.setAllColors(Color.green);
 		} else if (pe < 66 && pe >= 33) {
-			hsg.setAllColors(Color.yellow);
+			roboter.setAllColors(Color.yellow);
 		} else if (pe < 33 && pe >= 0) {
-			hsg.setAllColors(Color.red);
+			roboter.setAllColors(Color.red);
 		}
 
 	}
 
-	public void onWin(WinEvent wy) {
+	public void onWin(WinEvent sieg) {
 		setAllColors(Color.BLACK);
 		out.println("Wir haben gewonnen :-)");
 		turnRight(1080);
