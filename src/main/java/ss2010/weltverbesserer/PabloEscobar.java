@@ -39,9 +39,6 @@ public class PabloEscobar extends TeamRobot {
 
 	public void onScannedRobot(ScannedRobotEvent e) {
 
-		double distanceRemaining = 0;
-		double entfernung = 0;
-
 		// Both the plain and the "*"-suffixed name of TonyMontana are skipped, so the teammate is
 		// never chased or shot at.
 		if (!(e.getName().equals("ss2010.weltverbesserer.TonyMontana")
